@@ -189,13 +189,13 @@ public class PlotPanel extends JPanel{
     private static void formatFilledArea(XYPlot plot, DataSource data, Color color) {
     	// Create point renderer
 		PointRenderer point = new DefaultPointRenderer2D();
-    	point.setSetting(PointRenderer.COLOR, color);
-    	plot.setPointRenderer(data, point);
+    	point.setColor(color);
+    	plot.setPointRenderers(data, point);
     	// Create line renderer
     	if(data.getRowCount()>=1){
         	LineRenderer line = new DefaultLineRenderer2D();
-    		line.setSetting(LineRenderer.COLOR, color);
-    		plot.setLineRenderer(data, line);
+    		line.setColor(color);
+    		plot.setLineRenderers(data, line);
     	}
     }
     
@@ -316,11 +316,11 @@ public class PlotPanel extends JPanel{
                DataTable data3 = new DataTable(Double.class, Double.class);
                data3.add(optimumXCord, optimumYCord);
                PointRenderer point = new DefaultPointRenderer2D();
-               point.setSetting(PointRenderer.COLOR, Color.red);
+               point.setColor(Color.red);
                // A 10 by 10 circle centred on the data point.
-               point.setSetting(PointRenderer.SHAPE, new Ellipse2D.Double(-5.0, -5.0, 10.0, 10.0));
+               point.setShape(new Ellipse2D.Double(-5.0, -5.0, 10.0, 10.0));
                plot.add(data3);
-               plot.setPointRenderer(data3, point);
+               plot.setPointRenderers(data3, point);
                // The zoom is reset to the default state before stepping it up, so repeated updates
                // do not keep zooming further in.
                nav.setDefaultState();
