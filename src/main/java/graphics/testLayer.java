@@ -1,5 +1,7 @@
 package graphics;
 
+import java.awt.Dimension;
+
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
@@ -14,8 +16,11 @@ public class testLayer extends JFrame {
 	
 	public testLayer(){
 		panel = new JPanel(null);
+		bla = new PlotPanel(GraphicsController.create2DLPexample());
+		bla.setBounds(0, 0, 500, 500);
 		panel.add(bla);
 		add(panel);
+		setSize(new Dimension(520, 540));
 	}
 	
 	public static void main(String[] args){
