@@ -43,7 +43,8 @@ public class BranchAndBoundTSP implements IBranchAndBound {
   public BranchAndBoundTSP(TSPcostMatrix matrix) {
     nodeQueueBreadthFirst.addLast(matrix);
     nodeQueueDepthFirst.add(matrix);
-    nodeQueueBestFirst.add(matrix);
+    // copyBranchAndBound passes null and then empties the queues; a TreeSet refuses null.
+    if (matrix != null) nodeQueueBestFirst.add(matrix);
 
     listOfPossibleOptimisticBounds = new ArrayList<TSPcostMatrix>();
     listOfRemovedOptimisticBounds = new ArrayList<TSPcostMatrix>();

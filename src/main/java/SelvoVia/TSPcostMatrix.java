@@ -134,7 +134,8 @@ public class TSPcostMatrix implements NodeInterfaceForBranchAndBound {
       return -1;
     }
     // The root compares equal to every node. Otherwise a larger parent bound sorts first, so
-    // TreeSet.last() yields the node with the smallest parent bound. Arguments that are not
+    // TreeSet.last() yields the node with the smallest parent bound; equal bounds are told apart
+    // by the place in the tree, which evaluating a node does not change. Arguments that are not
     // TSPcostMatrix sort after this node.
     if (parent == null) {
       return 0;
@@ -143,7 +144,7 @@ public class TSPcostMatrix implements NodeInterfaceForBranchAndBound {
     } else if (mat.parent.optimisticBound > parent.optimisticBound) {
       return 1;
     } else {
-      return 0;
+      return height != mat.height ? Integer.compare(height, mat.height) : Integer.compare(horizontalIndex, mat.horizontalIndex);
     }
   }
  
