@@ -174,6 +174,7 @@ public class GraphicsController implements ActionListener{
 		/* Return to select other ILP problem */
 		else if(e.getActionCommand().equals("backToILPFrame")){
 			iLPProblemInput.setVisible(false);
+			if(iLPFrame==null) createILPFrame();
 			iLPFrame.setVisible(true);
 		}
 		/* Send choosen information to problem input frame */
@@ -210,11 +211,10 @@ public class GraphicsController implements ActionListener{
 		/* Save the problem in problem input frame as file */
 		else if(e.getActionCommand().equals("saveProblem")){
 			try{
-				// The formulation is parsed twice here. A NumberFormatException from either parse
-				// skips hiding the input frame.
+				// A NumberFormatException from the parse skips hiding the input frame.
 				createSaveFileFrame(problemInputFrame.getProblemInputAsLPFormulation());
-				saveLPFormulationAsFile(problemInputFrame.getProblemInputAsLPFormulation());
 				problemInputFrame.setVisible(false);
+				if(iLPFrame==null) createILPFrame();
 				iLPFrame.setVisible(true);
 			}
 			catch(NumberFormatException exeption){
@@ -249,7 +249,8 @@ public class GraphicsController implements ActionListener{
 	public void createOpenFileFrame(){
 		fileInputFrame = new OpenFileFrame();
 		// The formulation is taken right after the open-file frame is constructed, with no further
-		// step in between.
+		// step in between. A cancelled dialog or an unreadable file leaves the ILP frame showing.
+		if(fileInputFrame.getFormulation() == null) return;
 		createMainFrame(fileInputFrame.getFormulation());
 		iLPFrame.setVisible(false);
 	}
@@ -367,10 +368,5 @@ public class GraphicsController implements ActionListener{
 	 */
 	public static void main(String[] args){
 		new GraphicsController();
-	}
-	/**
-	 * Not implemented yet!
-	 */
-	private void saveLPFormulationAsFile(LPFormulation problemInputAsLPFormulation) {
 	}
 }

@@ -619,6 +619,13 @@ public class MainFrame {
 		this.branchAndBound=branchAndBound;
 	}
 	
+	/**
+	 * The LP problem of this frame, or null in a TSP frame.
+	 */
+	public LPFormulation getLPFormulation() {
+		return initialLPFormulation;
+	}
+	
 	public Point getLocation() {
 		return frame.getLocation();
 	}

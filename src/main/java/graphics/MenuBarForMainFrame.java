@@ -200,7 +200,11 @@ public class MenuBarForMainFrame extends JMenuBar implements ActionListener{
 		}
 		
 		else if(e.getActionCommand().equals("saveProblem")){
-			System.out.println("Kan inte göras än");
+			// Only an LP main frame has a formulation to save.
+			if(mainFrame.getLPFormulation() != null)
+				graphicsController.createSaveFileFrame(mainFrame.getLPFormulation());
+			else
+				System.out.println("Kan inte göras än");
 		}
 		
 		else{

@@ -42,6 +42,7 @@ public class ProblemInputFrame extends JFrame {
     private JComboBox lowerBoundBox;
     private JComboBox upperBoundBox;
     private JButton solveTheProblemButton;
+    private JButton saveTheProblemButton;
     private JButton back;
     private JPanel buttonPanel;
     private Color backgroundColor = new Color(203, 237, 255);
@@ -271,9 +272,13 @@ public class ProblemInputFrame extends JFrame {
         back = new JButton("Back");
         back.setActionCommand("backToILPProblemInput");
         back.addActionListener(actionListener);
+        saveTheProblemButton = new JButton("Save the problem");
+        saveTheProblemButton.setActionCommand("saveProblem");
+        saveTheProblemButton.addActionListener(actionListener);
         buttonPanel = new JPanel();
         buttonPanel.add(back);
         buttonPanel.add(solveTheProblemButton);
+        buttonPanel.add(saveTheProblemButton);
         buttonPanel.setBackground(new Color(127, 211, 255));
         setBackground(backgroundColor);
         
