@@ -148,12 +148,13 @@ public class GraphicsController implements ActionListener{
 		}
 		/* Return to Welcome Frame */
 		else if(e.getActionCommand().equals("backToWelcomeFrame")){
-			// iLPFrame is never reset to null once created, so this test only tells whether ILP
-			// was chosen at some point.
+			// Back comes from the ILP frame or from the TSP input frame, and either may have been
+			// made before, so both are closed.
 			welcomeFrame.setVisible(true);
 			if(iLPFrame!=null){
 				iLPFrame.setVisible(false);
-			} else {
+			}
+			if(tSPInputFrame!=null){
 				tSPInputFrame.dispose();
 			}
 		}
