@@ -10,13 +10,14 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -164,7 +165,7 @@ public class ProgramTest {
 		File fromMenu = new File(folder.getRoot(), "menu.txt");
 		Gui.clickLater("Save your optimization to file");
 		Gui.chooseFile(fromMenu);
-		assertEquals(java.nio.file.Files.readAllLines(file.toPath()), java.nio.file.Files.readAllLines(fromMenu.toPath()));
+		assertEquals(Files.readAllLines(file.toPath()), Files.readAllLines(fromMenu.toPath()));
 	}
 
 	@Test
@@ -282,7 +283,7 @@ public class ProgramTest {
 		for (int step = 1; step <= 6; step++) {
 			Gui.click("Next");
 		}
-		assertTrue(Gui.showing(javax.swing.JOptionPane.class).isEmpty());
+		assertTrue(Gui.showing(JOptionPane.class).isEmpty());
 		Gui.clickLater("Next");
 		assertTrue(Gui.dismissDialog().contains("deeper"));
 	}
@@ -326,16 +327,15 @@ public class ProgramTest {
 		assertEquals(0, numberOfNodes());
 		key(KeyEvent.VK_F6, 0);
 		assertTrue(Gui.bounds().contains("The optimal value z* is:   36"));
-		int nodes = numberOfNodes();
+		assertEquals(7, numberOfNodes());
 		// The picture is named as typed, with .png added.
 		Gui.clickLater("Save branch-and-bound tree as picture");
-		JTextField name = Gui.find(JTextField.class, f -> SwingUtilities.getAncestorOfClass(javax.swing.JOptionPane.class, f) != null);
+		JTextField name = Gui.find(JTextField.class, f -> SwingUtilities.getAncestorOfClass(JOptionPane.class, f) != null);
 		Gui.onEdt(() -> name.setText(new File(folder.getRoot(), "tree").getPath()));
 		Gui.click("OK");
 		Gui.onEdt(() -> { });
 		BufferedImage tree = ImageIO.read(new File(folder.getRoot(), "tree.png"));
 		assertTrue(tree.getWidth() >= 800 && tree.getHeight() >= 700);
-		assertEquals(7, nodes);
 		key(KeyEvent.VK_F1, 0);
 		assertTrue(Gui.isShowing(HowToUseTheProgramFrame.class));
 	}
@@ -345,9 +345,9 @@ public class ProgramTest {
 		startILP("A 2 dimensional example");
 		Gui.click("How to use the program");
 		Gui.click("Explanation of the Branch-and-Bound Algorithm");
-		List<JLabel> pictures = Gui.showing(JLabel.class);
-		pictures.removeIf(l -> !(l.getIcon() instanceof ImageIcon) || ((ImageIcon) l.getIcon()).getIconWidth() <= 0);
-		assertEquals(3, pictures.size());
+		// The pictures load from the working directory: blank placeholders of 100 and 800 pixels.
+		assertEquals(100, picture("nodeButton.JPG").getIconWidth());
+		assertEquals(800, picture("Explanationscaled.JPG").getIconWidth());
 		Gui.closeAll();
 		Gui.onEdt(() -> ExplanationFrame.main(new String[0]));
 		assertTrue(Gui.isShowing(ExplanationFrame.class));
@@ -356,6 +356,12 @@ public class ProgramTest {
 		Gui.click("OK");
 		Gui.click("OK");
 		assertFalse(Gui.isShowing(ExplanationFrame.class) || Gui.isShowing(HowToUseTheProgramFrame.class));
+	}
+
+	static ImageIcon picture(String file) {
+		JLabel label = Gui.find(JLabel.class, l -> l.getIcon() instanceof ImageIcon
+				&& file.equals(((ImageIcon) l.getIcon()).getDescription()));
+		return (ImageIcon) label.getIcon();
 	}
 
 	@Test
