@@ -139,7 +139,8 @@ public class MainFrameController implements ActionListener , PropertyChangeListe
 			else 
 				location = new Point(50,50);
 			treePainter = new TreePainter(this);
-			currentBranchAndBound = new BranchAndBoundTSP(matrix);
+			// The solver reduces its root in place, so it gets a copy and matrix stays as typed for "startOver".
+			currentBranchAndBound = new BranchAndBoundTSP(matrix.copyTSPcostMatrix());
 			previousBranchAndBound = new BranchAndBoundTSP(matrix);
 			mainFrame = new MainFrame(matrix,treePainter ,this, currentBranchAndBound, graphicsController);
 			mainFrame.setLocation(location);

@@ -209,6 +209,25 @@ public class ProgramTest {
 	}
 
 	@Test
+	public void tspStartOverShowsTheMatrixAsTyped() {
+		start();
+		Gui.click("Travelling salesman problem (TSP)");
+		Gui.click("Forward");
+		Gui.click("Forward");
+		Gui.click("Solve All");
+		Gui.click("Start Over");
+		Gui.click("Start Over");
+		for (JTextArea text : Gui.showing(JTextArea.class)) {
+			assertFalse(text.getText(), text.getText().contains("Sum of reduced cost"));
+		}
+		Gui.find(JTextArea.class, t -> t.getText().startsWith("min z") && t.getText().contains("C= -    27.0  43.0"));
+		Gui.click("Next");
+		Gui.find(JTextArea.class, t -> t.getText().contains("Sum of reduced cost: 48.0"));
+		Gui.click("Solve All");
+		assertTrue(Gui.bounds().contains("The optimal value z* is:   63"));
+	}
+
+	@Test
 	public void ownCostMatrixIsTypedInAndSolved() {
 		start();
 		Gui.click("Travelling salesman problem (TSP)");
