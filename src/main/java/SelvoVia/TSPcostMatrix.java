@@ -137,7 +137,7 @@ public class TSPcostMatrix implements NodeInterfaceForBranchAndBound {
     // TreeSet.last() yields the node with the smallest parent bound; equal bounds are told apart
     // by the place in the tree, which evaluating a node does not change. Arguments that are not
     // TSPcostMatrix sort after this node.
-    if (parent == null) {
+    if (parent == null || mat.parent == null) {
       return 0;
     } else if (mat.parent.optimisticBound < parent.optimisticBound) {
       return -1;
@@ -192,7 +192,7 @@ public class TSPcostMatrix implements NodeInterfaceForBranchAndBound {
   public List<Double> getValueOfVariablesInOptimum() {
     ArrayList<Double> list = new ArrayList<Double>();
     for(Arc a: forcedArcsToBeIncluded){
-      double d = getElementAtIndex(a.to, a.from); //where does j lead from i
+      double d = getElementAtIndex(a.from, a.to); //where does j lead from i
       list.add(d);
     }
     return list;

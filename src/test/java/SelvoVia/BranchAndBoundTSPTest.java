@@ -48,6 +48,9 @@ public class BranchAndBoundTSPTest {
       assertEquals(new HashSet<Arc>(BEST_TOUR), new HashSet<Arc>(branchAndBound.getBestSolution()));
       assertEquals(6, branchAndBound.getBestSolution().size());
     }
+    // The root compares equal to a child either way round.
+    TSPcostMatrix root = matrix(EXAMPLE);
+    assertEquals(0, ((TSPcostMatrix) root.copyForBranching(true)).compareTo(root));
   }
 
   @Test
