@@ -114,6 +114,8 @@ public class BranchAndBoundTSP implements IBranchAndBound {
         upperBound = optimisticBound;
         // Stores the node's own arc list, not a copy.
         bestSolution = currentEvaluatedNode.getListOfArcs();
+        // The previous optimum node is no longer the current optimum.
+        if (currentOptimumNode != null) currentOptimumNode.setCurrentOptimum(false);
         currentOptimumNode = currentEvaluatedNode;
         currentOptimumNode.setCurrentOptimum(true);
       }
