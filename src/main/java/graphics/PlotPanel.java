@@ -278,6 +278,8 @@ public class PlotPanel extends JPanel{
                RHSgreaterThanInequalityConstraint.add(-100.0);
             }
             //This is to plot the dots in the feasible region that are used to show the feasible region plot
+	    	// The extents are found anew for each formulation.
+	    	currentGreatestX = currentGreatestY = currentSmallestX = currentSmallestY = 0;
 	    	List<DataTable> data = new ArrayList<DataTable>();
 	    	data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, 
 	    				equalityConstraintMatrix, RHSlessThanInequalityConstraint, RHSgreaterThanInequalityConstraint, RHSequalityConstraint);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.erichseifert.gral.plots.XYPlot;
+import de.erichseifert.gral.ui.InteractivePanel;
+
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -97,6 +100,20 @@ public class ProgramTest {
 		String bounds = Gui.bounds();
 		assertTrue(bounds, bounds.contains("The optimal value z* is:   36"));
 		assertTrue(bounds, bounds.contains("x =[3, 2]"));
+		// After a region that reaches the box of 100, the next node's grid is drawn again.
+		PlotPanel plot = Gui.find(PlotPanel.class, p -> true);
+		LPFormulation open = BranchAndBoundTest.lp(true, new double[] {1, 1}, new double[0][], new double[][] {{1, 1, 2}},
+				new double[0][], new double[] {0, 0}, new double[] {BranchAndBoundTest.INF, BranchAndBoundTest.INF});
+		AtomicReference<Integer> before = new AtomicReference<Integer>(), after = new AtomicReference<Integer>();
+		Gui.onEdt(() -> {
+			XYPlot xyPlot = (XYPlot) ((InteractivePanel) plot.getComponent(0)).getDrawable();
+			plot.updatePlot(GraphicsController.create2DLPexample(), 3, 2);
+			before.set(xyPlot.getData().size());
+			plot.updatePlot(open, 2, 0);
+			plot.updatePlot(GraphicsController.create2DLPexample(), 3, 2);
+			after.set(xyPlot.getData().size());
+		});
+		assertEquals(before.get(), after.get());
 	}
 
 	@Test
