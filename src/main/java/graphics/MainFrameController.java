@@ -26,8 +26,8 @@ public class MainFrameController implements ActionListener , PropertyChangeListe
 	private IBranchAndBound previousBranchAndBound;
 	
 	/**
-	 * Back is allowed for exactly one step. It is set after "nextSolve" and cleared after a back
-	 * or a "solveAll", because only one snapshot is kept.
+	 * Back is allowed for exactly one step. It is set after "nextSolve" and cleared after a back,
+	 * a "startOver" or a "solveAll", because only one snapshot is kept.
 	 */
 	private boolean isPossibleToBack = false;
 	
@@ -74,6 +74,8 @@ public class MainFrameController implements ActionListener , PropertyChangeListe
 				startProblem(lpFormulation, graphicsController);
 			else 
 				startProblem(matrix,graphicsController);
+			// The rebuilt problem has no step to go back to.
+			isPossibleToBack = false;
 		}
 		else if(e.getActionCommand().equals("solveAll")){
 			while(!currentBranchAndBound.isEmptyQueue())
