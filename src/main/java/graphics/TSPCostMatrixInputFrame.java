@@ -100,6 +100,7 @@ public class TSPCostMatrixInputFrame extends JFrame {
 				row.add(elementField);
 			}
 			costList.add(row);
+		}
 			buttonPanel = new JPanel();
 			buttonPanel.setBackground(backgroundColor);
 			forward = new JButton("Forward");
@@ -119,7 +120,6 @@ public class TSPCostMatrixInputFrame extends JFrame {
 			setDefaultCloseOperation(EXIT_ON_CLOSE);
 			setSize(new Dimension(470, 400));
 			setVisible(true);
-		}
 	}
 	
 	/**
