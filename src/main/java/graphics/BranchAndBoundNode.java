@@ -105,13 +105,15 @@ public class BranchAndBoundNode implements NodeInterfaceForBranchAndBound {
 	 */
 	@Override
 	public int solve() {
+		// A solver that could not be built counts as a failed solve.
+		if (solver == null) return Integer.MAX_VALUE;
 		try {
 			return solver.solve();
 		} catch (QSException e) {
 			e.printStackTrace();
 		}
-		// Returned when the solver throws. It matches none of the solution codes BranchAndBound
-		// handles.
+		// Returned when the solver throws or could not be built. It matches none of the solution
+		// codes BranchAndBound handles.
 		return Integer.MAX_VALUE;
 	}
 	
@@ -143,9 +145,9 @@ public class BranchAndBoundNode implements NodeInterfaceForBranchAndBound {
 		try {
 			// The value is re-read on every call and stored in optimum, which copyForBranching and
 			// getOptimumString read.
-			if (isFeasible) {
+			if (isFeasible && solver != null) {
 			optimum = solver.getObjectiveValue();
-			} else {// infeasible nodes get the worst possible value
+			} else {// infeasible nodes and nodes with no solver get the worst possible value
 				if (formulation.getMinProblem()) {
 					// Infeasible nodes get the worst value for the direction, so they never define
 					// an optimistic bound.
@@ -250,6 +252,8 @@ public class BranchAndBoundNode implements NodeInterfaceForBranchAndBound {
 			solver = new Solver(formulation);
 		} catch (QSException e) {
 			e.printStackTrace();
+			// The old solver lacks the constraint, so it is not kept.
+			solver = null;
 		}
 	}
 	
@@ -259,6 +263,8 @@ public class BranchAndBoundNode implements NodeInterfaceForBranchAndBound {
 			solver = new Solver(formulation);
 		} catch (QSException e) {
 			e.printStackTrace();
+			// The old solver lacks the constraint, so it is not kept.
+			solver = null;
 		}
 	}
 	
