@@ -153,7 +153,7 @@ public class BranchAndBound implements IBranchAndBound {
 				// to the rounded test. With integer coefficients every integral solution has an
 				// integer objective: an LP optimum of 7.2 against an incumbent of 8 rounds up to
 				// 8, and the node is cut.
-				if (lpOptimum + TOLERANCE >= upperBound || Math.ceil(lpOptimum) >= upperBound
+				if (lpOptimum + TOLERANCE >= upperBound || Math.ceil(lpOptimum - TOLERANCE) >= upperBound
 						&& currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
 					currentEvaluatedNode.setCut(true);
 					updateOptimisticBounds();
@@ -163,7 +163,7 @@ public class BranchAndBound implements IBranchAndBound {
 			} else {
 				// Mirror of the minimization test: an LP optimum of 9.6 against an incumbent of 9
 				// floors to 9, and the node is cut.
-				if (lpOptimum - TOLERANCE <= lowerBound || Math.floor(lpOptimum) <= lowerBound
+				if (lpOptimum - TOLERANCE <= lowerBound || Math.floor(lpOptimum + TOLERANCE) <= lowerBound
 						&& currentEvaluatedNode.isIntegerObjectiveFunctionCoefficients()) {
 					currentEvaluatedNode.setCut(true);
 					updateOptimisticBounds();

@@ -93,6 +93,15 @@ public class BranchAndBoundTest {
 	}
 
 	@Test
+	public void integralNodeWithLPOptimumJustBelowAnIntegerIsNotCut() {
+		// max x1 + 2x2 - 3x3: the LP gives the integral point (4, 0, 1) as 0.9999999999999996 while
+		// the incumbent is 0; the best integral value is 1.
+		LPFormulation formulation = lp(false, new double[] {1, 2, -3}, new double[][] {{2, 5, -2, 6.5}},
+				new double[][] {{3, 0, 6, 14}, {1, 0, 4, 1.5}}, new double[0][], new double[] {0, 0, 0}, new double[] {6, 6, 6});
+		assertEquals(1, solve(formulation, 0).getOptimum(), 1e-6);
+	}
+
+	@Test
 	public void solverReportsOptimalInfeasibleAndUnboundedAsBranchAndBoundReadsThem() throws Exception {
 		Solver optimal = new Solver(GraphicsController.create2DLPexample());
 		assertEquals(3, optimal.solve());
