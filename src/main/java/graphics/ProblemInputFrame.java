@@ -115,8 +115,7 @@ public class ProblemInputFrame extends JFrame {
             variableInput = new JTextField(3);
             objectiveCoefficients.add(variableInput);
             objectiveFunctionPanel.add(variableInput);
-            variableName = new StringBuilder("x").append(Index.index(i))
-                    .append("\t+\t").toString();
+            variableName = "x" + Index.index(i) + "\t+\t";
             variableNameLabel = new JLabel(variableName);
             objectiveFunctionPanel.add(variableNameLabel);
         }
@@ -124,8 +123,7 @@ public class ProblemInputFrame extends JFrame {
         variableInput = new JTextField(3);
         objectiveCoefficients.add(variableInput);
         objectiveFunctionPanel.add(variableInput);
-        variableName = new StringBuilder("x")
-                .append(Index.index(numberOfVariables)).toString();
+        variableName = "x" + Index.index(numberOfVariables);
         variableNameLabel = new JLabel(variableName);
         objectiveFunctionPanel.add(variableNameLabel);
 
@@ -249,7 +247,7 @@ public class ProblemInputFrame extends JFrame {
             boundsPanel.setLayout(new BoxLayout(boundsPanel, BoxLayout.X_AXIS));
             boundsPanel.add(lowerBoundBox);
             variableBounds.add(lowerBoundBox);
-            String s = new StringBuilder("\u2264x").append(Index.index(i+1)).append("\u2264").toString();
+            String s = "\u2264x" + Index.index(i+1) + "\u2264";
             JLabel boundsLabel = new JLabel(s);
             boundsLabel.setBackground(backgroundColor);
             boundsLabel.setOpaque(true);
@@ -304,8 +302,7 @@ public class ProblemInputFrame extends JFrame {
                     panel.add(variableInput);
 
     			// Print "x_i + "
-    			variableName = new StringBuilder("x").append(Index.index(i))
-    					.append("\t+\t").toString();
+    			variableName = "x" + Index.index(i) + "\t+\t";
     			variableNameLabel = new JLabel(variableName);
                         panel.add(variableNameLabel);
     		}
@@ -316,9 +313,7 @@ public class ProblemInputFrame extends JFrame {
                 panel.add(variableInput);
 
     		// Print without "+"
-    		variableName = new StringBuilder("x")
-    				.append(Index.index(numberOfVariables)).append("\t ").append(constraintType).append(" \t")
-    				.toString();
+    		variableName = "x" + Index.index(numberOfVariables) + "\t " + constraintType + " \t";
     		variableNameLabel = new JLabel(variableName);
                 panel.add(variableNameLabel);
     		// Retrieve the right hand side bound

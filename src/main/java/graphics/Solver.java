@@ -137,7 +137,7 @@ public class Solver {
 		}
 		for(int i = 0; i < c.size(); i++){
 			// Column names are zero-based, so the first variable is x0.
-			names[i] = new StringBuilder("x").append(i).toString();
+			names[i] = "x" + i;
 		}
 		//Set objective sense (1 = minimize, -1 = maximize) and populate problem
 		if(formulation.getMinProblem()){
