@@ -5,7 +5,6 @@ import graphics.NodeInterfaceForBranchAndBound;
 import graphics.TreePainter;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeSet;
@@ -176,7 +175,7 @@ public class BranchAndBoundTSP implements IBranchAndBound {
       // set base row in matrix
       for (int k = 0; k < numberOfCities; k++) {
         // getRow returns a copy, so the reduced values are written back entry by entry.
-        matrix.setElementAtIndex(i, k, list.get(k).doubleValue());
+        matrix.setElementAtIndex(i, k, list.get(k));
       }
       // A fully forbidden row yields Double.MAX_VALUE, which must not enter the cost sum.
       if (d != Double.MAX_VALUE) {
@@ -192,7 +191,7 @@ public class BranchAndBoundTSP implements IBranchAndBound {
 
       // set base colon in matrix
       for (int k = 0; k < numberOfCities; k++) {
-        matrix.setElementAtIndex(k, i, list.get(k).doubleValue());
+        matrix.setElementAtIndex(k, i, list.get(k));
       }
       if (d != Double.MAX_VALUE) {
         matrix.addToReducedCost(d);
@@ -346,7 +345,6 @@ public class BranchAndBoundTSP implements IBranchAndBound {
     double cost = -Double.MAX_VALUE;
     for (int i = 0; i < matrix.numberOfCities(); i++) {
       List<Double> rowi = matrix.getRow(i);
-      int k = 0;
       for (int j = 0; j < rowi.size(); j++) {
         double d = rowi.get(j);
         if (d == 0) {
@@ -373,7 +371,6 @@ public class BranchAndBoundTSP implements IBranchAndBound {
           // above)
 
         }
-        k++;
       }
     }
     // find a zero in row

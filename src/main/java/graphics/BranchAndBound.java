@@ -1,7 +1,6 @@
 package graphics;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeSet;
@@ -184,8 +183,7 @@ public class BranchAndBound implements IBranchAndBound {
 			boolean moreVariables = true;
 			// Variable numbering starts at 1 to match the x1, x2 labels of the constraint strings.
 			int i = 1;
-			for (final Iterator<Double> iterator = currentSolution.iterator(); iterator.hasNext();) {
-				final Double d = (Double) iterator.next();
+			for (Double d : currentSolution) {
 				if (Math.abs(d - Math.round(d)) > TOLERANCE && moreVariables) {
 					lowerConstraintFormulation = currentEvaluatedNode.copyForBranching(true);
 					upperConstraintFormulation = currentEvaluatedNode.copyForBranching(false);
