@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,9 +38,7 @@ public class HowToUseTheProgramFrame extends JFrame implements ActionListener{
 		// With a null layout, every component needs both setLocation and setSize. Without a size
 		// it is drawn zero-sized.
 		mainPanel.setLayout(null);
-		GridBagLayout grid =   new GridBagLayout();
 		cButton = new GridBagConstraints();
-		GridBagConstraints cPanel2 = new GridBagConstraints();
 		cButton.insets = new Insets(10,10,10,10);
 		
 		label = new JLabel("What the different buttons will do:");
@@ -59,7 +56,6 @@ public class HowToUseTheProgramFrame extends JFrame implements ActionListener{
 		// Index 1 preselects "Depth first".
 		searchComboBox.setSelectedIndex(1);
 		label = new JLabel("Here you could chose the search method to use in the nest step in the algorithm.");
-		JLabel labelTEMP = new JLabel("         ");
 		searchComboBox.setLocation(0, 160);
 		searchComboBox.setSize(searchComboBox.getPreferredSize());
 		mainPanel.add(searchComboBox);
@@ -109,9 +105,6 @@ public class HowToUseTheProgramFrame extends JFrame implements ActionListener{
 	 */
 	private void addButton(String buttonText, String buttonExplanation, int gridPlace){
 		
-		Dimension dimension   = getSize();
-		int		  height	  = dimension.height;
-		int		  width		  = dimension.width;
 		button = new JButton(buttonText);
 		label =  new JLabel(buttonExplanation);
 		button.setLocation(0, 30*gridPlace+10);

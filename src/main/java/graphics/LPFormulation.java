@@ -400,7 +400,6 @@ public class LPFormulation {
 			formulationStringVariables += theBoundAsAString(lowerBoundsOnVariables.get(variable)) + " \u2264 " +
 					"x" + Index.index(variable + 1) + " \u2264 " + theBoundAsAString(upperBoundsOnVariables.get(variable)) + " \n     \t\t\t  ";
 		}
-		int lengthOfBoundStringForAVariable = formulationStringVariables.length() / numberOfVariables;
 		String formulationStringVariablesIntro = "\n \t\t\t ";
 		return formulationString + formulationStringLessThanInequalityConstraint + formulationStringGreaterThanInequalityConstraint + 
 				formulationStringEqualityConstraint + formulationStringVariablesIntro + formulationStringVariables;

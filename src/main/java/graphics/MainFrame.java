@@ -564,7 +564,6 @@ public class MainFrame {
 				}
 			bounds += "\n" + "with the following variable values:\n" + s;			
 			} else {
-				initialTSPcostMatrix.getNumberOfVariables();		
 				// When no LP formulation was given, the branch-and-bound must be a
 				// BranchAndBoundTSP, or this cast throws ClassCastException.
 				BranchAndBoundTSP tspBandB = (BranchAndBoundTSP) branchAndBound;

@@ -280,8 +280,7 @@ public class PlotPanel extends JPanel{
             //This is to plot the dots in the feasible region that are used to show the feasible region plot
 	    	// The extents are found anew for each formulation.
 	    	currentGreatestX = currentGreatestY = currentSmallestX = currentSmallestY = 0;
-	    	List<DataTable> data = new ArrayList<DataTable>();
-	    	data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, 
+	    	List<DataTable> data = checkForIntersections(lessThanInequalityConstraintMatrix, greaterThanInequalityConstraintMatrix, 
 	    				equalityConstraintMatrix, RHSlessThanInequalityConstraint, RHSgreaterThanInequalityConstraint, RHSequalityConstraint);
 	    	DataTable data2 = new DataTable(Double.class, Double.class);
 	        //if the bounds exist in the area we want to plot, then iterate and make them plot correctly
