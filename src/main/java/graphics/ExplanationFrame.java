@@ -28,8 +28,8 @@ public class ExplanationFrame extends JFrame implements ActionListener{
 	public ExplanationFrame(){
 		super("Explanation of the Branch-and-Bound Algorithm");
 		mainPanel = new JPanel();
-		// Axis 1 is BoxLayout.Y_AXIS, so the picture panel sits above the button panel.
-		mainPanel.setLayout(new BoxLayout(mainPanel,1));
+		// The picture panel sits above the button panel.
+		mainPanel.setLayout(new BoxLayout(mainPanel,BoxLayout.Y_AXIS));
 		
 		/* Adding a picture with explanations */
 		ImageIcon explanationImage = new ImageIcon("Explanationscaled.JPG");

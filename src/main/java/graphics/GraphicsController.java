@@ -22,7 +22,7 @@ public class GraphicsController implements ActionListener{
 	private OpenFileFrame					fileInputFrame;
 	private SaveFileFrame					saveFileFrame;
 	private ILPProblemInput					iLPProblemInput;
-	private MainFrameController				mainFrame;
+	private MainFrameController				mainFrameController;
 	private ProblemInputFrame				problemInputFrame;
 	private WelcomeFrame 					welcomeFrame;
 	private TSPInputFrame					tSPInputFrame;
@@ -271,13 +271,13 @@ public class GraphicsController implements ActionListener{
 		problemInputFrame.setLocation(location);
 	}
 	/**
-	 * Each call replaces mainFrame. The previous controller is not closed here.
+	 * Each call replaces mainFrameController. The previous controller is not closed here.
 	 */
 	public void createMainFrame(LPFormulation formulation){
-		mainFrame = new MainFrameController(formulation, this);
+		mainFrameController = new MainFrameController(formulation, this);
 	}
 	public void createMainFrame(TSPcostMatrix matrix){
-		mainFrame = new MainFrameController(matrix, this);
+		mainFrameController = new MainFrameController(matrix, this);
 	}
 	public void create2Dexample(){
 		LPFormulation exampleIn2D = create2DLPexample();

@@ -12,19 +12,19 @@ import javax.swing.JPanel;
 public class testLayer extends JFrame {
 	
 	private JPanel panel;
-	private PlotPanel bla;
+	private PlotPanel plotPanel;
 	
 	public testLayer(){
 		panel = new JPanel(null);
-		bla = new PlotPanel(GraphicsController.create2DLPexample());
-		bla.setBounds(0, 0, 500, 500);
-		panel.add(bla);
+		plotPanel = new PlotPanel(GraphicsController.create2DLPexample());
+		plotPanel.setBounds(0, 0, 500, 500);
+		panel.add(plotPanel);
 		add(panel);
 		setSize(new Dimension(520, 540));
 	}
 	
 	public static void main(String[] args){
-		testLayer rc = new testLayer();
-		rc.setVisible(true);
+		testLayer frame = new testLayer();
+		frame.setVisible(true);
 	}
 }
