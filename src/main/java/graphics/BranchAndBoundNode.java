@@ -112,8 +112,8 @@ public class BranchAndBoundNode implements NodeInterfaceForBranchAndBound {
 		} catch (QSException e) {
 			e.printStackTrace();
 		}
-		// Returned when the solver throws or could not be built. It matches none of the solution
-		// codes BranchAndBound handles.
+		// Returned when the solver throws. It matches none of the solution codes BranchAndBound
+		// handles.
 		return Integer.MAX_VALUE;
 	}
 	
